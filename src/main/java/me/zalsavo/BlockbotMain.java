@@ -11,6 +11,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -53,12 +54,11 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 	// - Default and non-specific response to given input
 	
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void playerChat(AsyncPlayerChatEvent event) {
 		// Three handlers receive every chat event, and each acts only when the player is in its
-		// own list and neither of the others. A list change made by one handler while it processes
-		// a message can be seen by another handler that runs later for the same message, because
-		// the code does not fix the order in which the handlers run.
+		// own list and neither of the others. This one runs after the other two, so a list change
+		// it makes applies from the player's next message on.
 		if(!waiting.contains(event.getPlayer().getUniqueId())) {
 			return;
 		} else if(rpsWait.contains(event.getPlayer().getUniqueId())) {
@@ -249,10 +249,9 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 			// botEnabled only gates entry through /blockbot. Players already in a list keep
 			// getting replies while it is off.
 			if(botEnabled) {
-				// ArrayList keeps duplicates, so running /blockbot twice stores the UUID twice.
-				// remove(Object) drops only one entry, so after one goodbye the player is still in
-				// waiting.
-				waiting.add(((Player) sender).getUniqueId());
+				if(!waiting.contains(player.getUniqueId())) {
+					waiting.add(((Player) sender).getUniqueId());
+				}
 				player.sendMessage(ChatColor.DARK_GRAY + "Blockbot>> " + ChatColor.AQUA + "What can I help you with, " + player.getName() + "?");
 			} else if(!botEnabled) {
 				player.sendMessage(ChatColor.DARK_GRAY + "Blockbot>>");

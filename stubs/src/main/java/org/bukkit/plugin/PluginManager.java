@@ -3,6 +3,7 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.bukkit.event.EventHandler;
@@ -22,9 +23,10 @@ public class PluginManager {
 				handlers.add(new Handler(listener, method));
 			}
 		}
+		handlers.sort(Comparator.comparing(handler -> handler.method().getAnnotation(EventHandler.class).priority()));
 	}
 
-	/** Calls every handler registered for the event's type. */
+	/** Calls every handler registered for the event's type, in priority order. */
 	public void callEvent(Object event) {
 		for (Handler handler : handlers) {
 			if (handler.method().getParameterTypes()[0].isInstance(event)) {
