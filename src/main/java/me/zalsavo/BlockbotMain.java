@@ -1,6 +1,7 @@
 package me.zalsavo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -23,12 +24,12 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 	/**
 	 * A player's conversation mode is whichever of these lists holds their UUID. /blockbot adds to
 	 * waiting. An RPS or broadcast word moves the UUID from waiting to rpsWait or broadcastWait.
-	 * An exit word or a sent broadcast removes it. No quit handler clears these lists, so a player
-	 * who leaves mid-conversation is still in that mode after rejoining.
+	 * An exit word, a sent broadcast or leaving the server removes it. The chat handlers run on chat
+	 * threads and the commands on the main thread, so the lists are synchronized.
 	 */
-	private List<UUID> waiting = new ArrayList<>();		// Default waiting list
-	private List<UUID> rpsWait = new ArrayList<>();		// RPS waiting list
-	private List<UUID> broadcastWait = new ArrayList<>();	// Broadcast waiting list
+	private List<UUID> waiting = Collections.synchronizedList(new ArrayList<>());		// Default waiting list
+	private List<UUID> rpsWait = Collections.synchronizedList(new ArrayList<>());		// RPS waiting list
+	private List<UUID> broadcastWait = Collections.synchronizedList(new ArrayList<>());	// Broadcast waiting list
 	
 	/**
 	 * This is not saved to the config, so it is true again after every restart.
@@ -241,8 +242,11 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 	// - '/bottoggle' toggles on/off statements
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// This assumes the sender is a player. The cast throws ClassCastException for any other
-		// sender, such as the console.
+		// Both commands act for a player, so any other sender, such as the console, is told so.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.DARK_GRAY + "Blockbot>> " + ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		Player player = (Player) sender;
 		
 		if(cmd.getLabel().equalsIgnoreCase("blockbot")) {
@@ -305,6 +309,9 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 		String name = event.getPlayer().getDisplayName();
 		// The quit message is always replaced, with no first-time check as on join.
 		event.setQuitMessage(ChatColor.DARK_GRAY + "Blockbot>> " + ChatColor.GOLD + name + " has left. Goodbye..");		
+		waiting.remove(event.getPlayer().getUniqueId());
+		rpsWait.remove(event.getPlayer().getUniqueId());
+		broadcastWait.remove(event.getPlayer().getUniqueId());
 	}
 	
 	// Event that handles the following:
@@ -471,8 +478,8 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 	    	if(getConfig().getStringList("CurseWords").contains(word)) {
 	    		Player player = event.getPlayer();
 	    		// A kick is issued for each matching word, so a message with two listed words
-	    		// makes two kick calls.
-	    		player.kickPlayer(ChatColor.DARK_GRAY + "Blockbot>> " + ChatColor.RED + "Do not curse!");
+	    		// makes two kick calls. Only the main thread may kick, so each is run there.
+	    		Bukkit.getScheduler().runTask(this, () -> player.kickPlayer(ChatColor.DARK_GRAY + "Blockbot>> " + ChatColor.RED + "Do not curse!"));
 	    		event.setCancelled(true);
 	    	}
 	    }

@@ -23,12 +23,14 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
  * Console lines: "join NAME", "quit NAME", "op NAME", "NAME: /label args..." and "NAME: text".
  * A message to one player prints as "[NAME] text"; what every player sees prints once, without a
- * prefix. Colour codes are removed from what is printed.
+ * prefix. Colour codes are removed from what is printed. Chat events are called on a chat thread of
+ * their own, as they are asynchronous; the rest runs on the thread that made the server.
  */
 public class Server {
 	private final File folder;
@@ -37,6 +39,8 @@ public class Server {
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Thread mainThread = Thread.currentThread();
 
 	public Server(File folder, PrintStream out) {
 		this.folder = folder;
@@ -58,6 +62,14 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == mainThread;
 	}
 
 	/** Loads a plug-in jar or class folder through its plugin.yml and enables it. */
@@ -113,6 +125,7 @@ public class Server {
 		} else {
 			print("Unknown command");
 		}
+		scheduler.runPending();
 	}
 
 	private Player online(String name) {
@@ -137,7 +150,14 @@ public class Server {
 			return;
 		}
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-		pluginManager.callEvent(event);
+		Thread chatThread = new Thread(() -> pluginManager.callEvent(event), "Chat Thread");
+		chatThread.start();
+		try {
+			chatThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return;
+		}
 		if (!event.isCancelled()) {
 			broadcastMessage("<" + player.getName() + "> " + text);
 		}

@@ -63,7 +63,11 @@ public class Player implements CommandSender {
 		return 0;
 	}
 
+	/** Only the server's main thread may kick. */
 	public void kickPlayer(String reason) {
+		if (!server.isPrimaryThread()) {
+			throw new IllegalStateException("Asynchronous player kick");
+		}
 		if (online) {
 			server.print(name + " was kicked: " + reason);
 			server.quit(this);
