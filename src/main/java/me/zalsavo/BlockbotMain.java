@@ -254,7 +254,7 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 			// getting replies while it is off.
 			if(botEnabled) {
 				if(!waiting.contains(player.getUniqueId())) {
-					waiting.add(((Player) sender).getUniqueId());
+					waiting.add(player.getUniqueId());
 				}
 				player.sendMessage(ChatColor.DARK_GRAY + "Blockbot>> " + ChatColor.AQUA + "What can I help you with, " + player.getName() + "?");
 			} else if(!botEnabled) {
