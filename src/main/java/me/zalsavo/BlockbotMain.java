@@ -69,12 +69,10 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 		}else {
 			String message = event.getMessage();
 			String[] words = message.split(" ");
-		    int length = words.length;
 
 		    // Every word is handled in turn with no early exit, so a message with two known words
 		    // gets two replies.
-		    for(int i = 0; i < length; ++i) {
-		    	String word = words[i];
+		    for(String word : words) {
 		    	// List.contains uses equals, so matching is exact and case-sensitive: "Hello" or
 		    	// "hello!" will not match "hello". A key missing from the config gives an empty
 		    	// list, and that category then never matches.
@@ -329,10 +327,8 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 		} else {
 			String message = event.getMessage();
 			String[] words = message.split(" ");
-		    int length = words.length;
 		    
-		    for(int i = 0; i < length; ++i) {
-		    	String word = words[i];	
+		    for(String word : words) {
 		    	
 		    	if(getConfig().getStringList("RockWords").contains(word)) {
 		    		// Cancelling before the draw hides the player's choice from public chat
@@ -469,10 +465,8 @@ public class BlockbotMain extends JavaPlugin implements Listener {
 	public void onCurse(AsyncPlayerChatEvent event) {
 		String message = event.getMessage();
 		String[] words = message.split(" ");
-	    int length = words.length;
 	    
-	    for(int i = 0; i < length; ++i) {
-	    	String word = words[i];
+	    for(String word : words) {
 	    	// This check runs for every chat message in every mode, even with the bot disabled.
 	    	// Matching is exact and case-sensitive, like the other lists.
 	    	if(getConfig().getStringList("CurseWords").contains(word)) {
